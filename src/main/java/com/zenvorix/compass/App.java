@@ -2,13 +2,13 @@ package com.zenvorix.compass;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.BaseContextHelper;
 import unnamed.NullChecks;
 import unnamed.StartupHelper;
 import unnamed.StartupTask;
@@ -40,7 +40,7 @@ public final class App extends MultiDexApplication {
             // super runs first so the base context is attached before the helper is given this
             // application.
             super.attachBaseContext(base);
-            BaseContextHelper.install(this);
+            MultiDex.install(this);
         }
     }
 

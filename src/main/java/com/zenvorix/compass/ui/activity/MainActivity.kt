@@ -105,6 +105,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         magnetometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
         @Suppress("DEPRECATION")
         orientationSensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_ORIENTATION)
+        useSensorPair = orientationSensor == null
 
         findViewById<ImageView>(ViewIds.settingsButton).setOnClickListener(SettingsClickListener(this))
 

@@ -368,7 +368,7 @@ public final class CompassView extends SurfaceView  implements Callback {
         return $this.azimuth;
     }
 
-    public static final void access$setDisplayedAzimuth$p(CompassView $this, float value) {
+    public static final void setDisplayedAzimuth(CompassView $this, int value) {
         $this.displayedAzimuth = value;
     }
 

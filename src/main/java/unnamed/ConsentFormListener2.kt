@@ -1,0 +1,18 @@
+package unnamed
+
+import com.google.ads.consent.ConsentStatus
+import com.zenvorix.compass.ui.activity.SettingsActivity
+
+/**
+ * The settings screen's consent form listener, as ConsentFormListener is the main screen's.
+ */
+class ConsentFormListener2(private val activity: SettingsActivity) : com.google.ads.consent.ConsentFormListener() {
+
+    override fun onConsentFormLoaded() {
+        SettingsActivity.`access$getConsentForm$p`(activity)?.show()
+    }
+
+    override fun onConsentFormClosed(consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
+        SettingsActivity.`access$loadAdsFor`(activity, consentStatus == ConsentStatus.PERSONALIZED)
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenvorix.compass;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import com.google.android.gms.ads.AdView;
+import com.zenvorix.compass.ui.activity.MainActivity;
+import com.zenvorix.compass.ui.customViews.compassView.CompassView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.UninitializedPropertyAccessException;
+import unnamed.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void startCreatesAppFromTheManifestAndShowsTheMainScreen() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertNotNull(activity.<CompassView>findViewById(ViewIds.compassView));
+        assertNotNull(activity.findViewById(ViewIds.settingsButton));
+        assertNotNull(activity.<AdView>findViewById(ViewIds.mainAdView));
+    }
+
+    @Test
+    public void getInstanceThrowsBeforeOnCreate() {
+        App.instance = null;
+        assertThrows(UninitializedPropertyAccessException.class, App::getInstance);
+    }
+}
