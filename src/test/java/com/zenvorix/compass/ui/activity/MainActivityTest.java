@@ -61,6 +61,7 @@ public class MainActivityTest {
     @SuppressWarnings("deprecation")
     public void orientationSensorSetsTheHeadingAtMostOncePer500Ms() throws InterruptedException {
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
+        // An accelerometer beside it changes nothing: the pair is used only without this sensor.
         addSensor(Sensor.TYPE_ACCELEROMETER);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         CompassView compass = activity.findViewById(ViewIds.compassView);
