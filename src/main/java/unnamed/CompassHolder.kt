@@ -19,12 +19,13 @@ class CompassHolder(val compassView: CompassView) : AnimatorListenerAdapter() {
 
 /**
  * Starts the second leg of a turn across north, from the other side of the seam to the view's
- * target heading, timed like the first leg.
+ * target heading, timed like the first leg. It becomes the view's running turn.
  */
 internal fun startSecondLeg(compassView: CompassView, from: Float, listener: ValueAnimator.AnimatorUpdateListener) {
     val animator = ValueAnimator.ofFloat(from, CompassView.`access$getAzimuth$p`(compassView).toFloat())
     animator.duration = 250L
     animator.interpolator = LinearInterpolator()
     animator.addUpdateListener(listener)
+    compassView.animator = animator
     animator.start()
 }

@@ -73,6 +73,11 @@ public final class CompassView extends SurfaceView  implements Callback {
 
     public float displayedAzimuth;
 
+    /**
+     * The turn now running, its first or second leg; a new heading cancels it.
+     */
+    public Animator animator;
+
     public DrawThread drawThread;
 
     public final Path path = new Path();
@@ -91,13 +96,18 @@ public final class CompassView extends SurfaceView  implements Callback {
     }
 
     /**
-     * Each call starts a new animator from the drawn value. Jumps of more than 180 degrees head
+     * Each call cancels the running turn, with no end listener so that no second leg follows.
+     * It then starts a new animator from the drawn value. Jumps of more than 180 degrees head
      * for the 0/359 seam instead of the long way round. Displayed 10 with target 350 animates
      * 10→0; displayed 350 with target 10 animates 350→359. What happens at the seam is left to the
      * CompassHolder and CompassResetHolder end listeners.
      */
     public final void setAzimuth(int azimuth) {
         this.azimuth = azimuth;
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.cancel();
+        }
         Animator animator;
         if ((float)this.azimuth - this.displayedAzimuth > 180) {
             float startValue = this.displayedAzimuth;
@@ -124,6 +134,7 @@ public final class CompassView extends SurfaceView  implements Callback {
             ((ValueAnimator)animator).addUpdateListener((AnimatorUpdateListener) new CompassAnimationListener(2, this));
             animator.start();
         }
+        this.animator = animator;
 
     }
 
@@ -277,10 +288,11 @@ public final class CompassView extends SurfaceView  implements Callback {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The same spec goes to both dimensions so the view measures square. The packed
-        // MeasureSpec values are compared with their mode bits included; when both modes match,
-        // this picks the smaller size.
-        if (widthMeasureSpec < heightMeasureSpec) {
+        // The same spec goes to both dimensions so the view measures square. It is the one with
+        // the smaller size; an unspecified spec counts as unbounded, so a side with a size wins.
+        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
+        if (widthSize < heightSize) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec);
@@ -433,7 +445,7 @@ public final class CompassView extends SurfaceView  implements Callback {
 
         public SurfaceHolder holder;
 
-        public boolean running;
+        public volatile boolean running;
 
         public final CompassView compassView;
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View.MeasureSpec;
 import android.view.SurfaceView;
 
 import com.zenvorix.compass.ui.activity.MainActivity;
@@ -80,5 +81,13 @@ public class CompassViewTest {
         }
         assertFalse(compass.drawThread.running);
         assertFalse(compass.drawThread.isAlive());
+    }
+
+    @Test
+    public void measuresSquareOnTheExactSideWhenTheOtherIsUnspecified() {
+        // As in a vertical scrolling parent: exact width, unspecified height.
+        compass.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(300, compass.getMeasuredWidth());
+        assertEquals(300, compass.getMeasuredHeight());
     }
 }
