@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import kotlin.UninitializedPropertyAccessException;
-import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -25,9 +24,9 @@ public class AppTest {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(activity.<CompassView>findViewById(ViewIds.compassView));
-        assertNotNull(activity.findViewById(ViewIds.settingsButton));
-        assertNotNull(activity.<AdView>findViewById(ViewIds.mainAdView));
+        assertNotNull(activity.<CompassView>findViewById(R.id.compassView));
+        assertNotNull(activity.findViewById(R.id.settingsButton));
+        assertNotNull(activity.<AdView>findViewById(R.id.mainAdView));
     }
 
     @Test

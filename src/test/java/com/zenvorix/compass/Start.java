@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import unnamed.ViewIds;
-
 /**
  * The start, kept out of the test run: mvn -B test -Dtest=Start -Dheadings=30,200
  *
@@ -60,7 +58,7 @@ public class Start {
         screen.draw(canvas);
         // Robolectric's SurfaceHolder gives no canvas, so the dial is painted here as the draw
         // thread paints each frame, at the view's place.
-        CompassView compass = activity.findViewById(ViewIds.compassView);
+        CompassView compass = activity.findViewById(R.id.compassView);
         int[] place = new int[2];
         compass.getLocationInWindow(place);
         canvas.translate(place[0], place[1]);

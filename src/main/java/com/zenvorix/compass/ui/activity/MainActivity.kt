@@ -21,7 +21,6 @@ import java.net.URL
 import unnamed.ConsentFormListener
 import unnamed.ConsentUpdateListener
 import unnamed.SettingsClickListener
-import unnamed.ViewIds
 
 class MainActivity : AppCompatActivity(), SensorEventListener {
 
@@ -71,7 +70,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
     }
 
     fun updateAzimuth(azimuth: Int) {
-        findViewById<CompassView>(ViewIds.compassView).setAzimuth(azimuth)
+        findViewById<CompassView>(R.id.compassView).setAzimuth(azimuth)
     }
 
     fun openSettings() {
@@ -107,7 +106,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
         orientationSensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         useSensorPair = orientationSensor == null
 
-        findViewById<ImageView>(ViewIds.settingsButton).setOnClickListener(SettingsClickListener(this))
+        findViewById<ImageView>(R.id.settingsButton).setOnClickListener(SettingsClickListener(this))
 
         val consentInfo = ConsentInformation.getInstance(applicationContext)
         consentInfo.requestConsentInfoUpdate(arrayOf("pub-0000000000000000"), ConsentUpdateListener(this))
@@ -115,13 +114,13 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
 
     override fun onDestroy() {
         // Releases the ad view before the activity is torn down.
-        findViewById<AdView>(ViewIds.mainAdView).destroy()
+        findViewById<AdView>(R.id.mainAdView).destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
         // The ad view pauses before super.onPause, and onResume resumes it after super.onResume.
-        findViewById<AdView>(ViewIds.mainAdView).pause()
+        findViewById<AdView>(R.id.mainAdView).pause()
         super.onPause()
         // Unregisters exactly the sensors onResume registered, so useSensorPair must not change
         // while the activity is resumed.
@@ -135,7 +134,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
 
     override fun onResume() {
         super.onResume()
-        findViewById<AdView>(ViewIds.mainAdView).resume()
+        findViewById<AdView>(R.id.mainAdView).resume()
         if (useSensorPair) {
             sensorManager!!.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI)
             sensorManager!!.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI)
@@ -206,6 +205,6 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
         }
         val adRequest = builder.build()
-        findViewById<AdView>(ViewIds.mainAdView).loadAd(adRequest)
+        findViewById<AdView>(R.id.mainAdView).loadAd(adRequest)
     }
 }

@@ -26,7 +26,6 @@ import unnamed.ConsentFormListener2;
 import unnamed.ConsentInfoCallback;
 import unnamed.NullChecks;
 import unnamed.UnknownIdException;
-import unnamed.ViewIds;
 
 public final class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -67,7 +66,7 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
         }
 
         AdRequest adRequest = adRequestBuilder.build();
-        ((AdView)_$_findCachedViewById(ViewIds.settingsAdView)).loadAd(adRequest);
+        ((AdView)_$_findCachedViewById(R.id.settingsAdView)).loadAd(adRequest);
     }
 
     @Override
@@ -81,10 +80,10 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
         ConsentInfoCallback callback = new ConsentInfoCallback(this, ins);
         ins.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, callback);
 
-        ((Toolbar)this._$_findCachedViewById(ViewIds.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
-        ((Toolbar)this._$_findCachedViewById(ViewIds.toolbarSettings)).setNavigationOnClickListener(new BackNavigationListener(this));
-        ((ConstraintLayout)this._$_findCachedViewById(ViewIds.moreAppsButton)).setOnClickListener(this);
-        ((ConstraintLayout)this._$_findCachedViewById(ViewIds.adsSettingsButton)).setOnClickListener(this);
+        ((Toolbar)this._$_findCachedViewById(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
+        ((Toolbar)this._$_findCachedViewById(R.id.toolbarSettings)).setNavigationOnClickListener(new BackNavigationListener(this));
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.moreAppsButton)).setOnClickListener(this);
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.adsSettingsButton)).setOnClickListener(this);
     }
 
     @Override
@@ -126,18 +125,18 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        ((AdView)this._$_findCachedViewById(ViewIds.settingsAdView)).resume();
+        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).resume();
     }
 
     @Override
     public void onPause() {
-        ((AdView)this._$_findCachedViewById(ViewIds.settingsAdView)).pause();
+        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        ((AdView)this._$_findCachedViewById(ViewIds.settingsAdView)).destroy();
+        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).destroy();
         super.onDestroy();
     }
 

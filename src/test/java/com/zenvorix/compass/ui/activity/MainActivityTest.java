@@ -16,6 +16,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.zenvorix.compass.R;
 import com.zenvorix.compass.ui.customViews.compassView.CompassView;
 
 import org.junit.Test;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,7 +54,7 @@ public class MainActivityTest {
     }
 
     private static AdRequest adRequest(MainActivity activity) {
-        return activity.<AdView>findViewById(ViewIds.mainAdView).getAdRequest();
+        return activity.<AdView>findViewById(R.id.mainAdView).getAdRequest();
     }
 
     @Test
@@ -64,7 +64,7 @@ public class MainActivityTest {
         // An accelerometer beside it changes nothing: the pair is used only without this sensor.
         addSensor(Sensor.TYPE_ACCELEROMETER);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        CompassView compass = activity.findViewById(ViewIds.compassView);
+        CompassView compass = activity.findViewById(R.id.compassView);
 
         send(orientation, 30.7F, 0F, 0F);
         send(orientation, 100F, 0F, 0F);
@@ -85,7 +85,7 @@ public class MainActivityTest {
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = addSensor(Sensor.TYPE_MAGNETIC_FIELD);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        CompassView compass = activity.findViewById(ViewIds.compassView);
+        CompassView compass = activity.findViewById(R.id.compassView);
 
         // Lying flat with magnetic north to its left: the top of the device points east.
         send(accelerometer, 0F, 0F, 9.81F);
@@ -98,7 +98,7 @@ public class MainActivityTest {
     @Test
     public void settingsButtonOpensTheSettingsScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.findViewById(ViewIds.settingsButton).performClick();
+        activity.findViewById(R.id.settingsButton).performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

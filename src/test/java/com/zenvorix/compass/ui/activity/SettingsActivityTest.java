@@ -19,6 +19,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.zenvorix.compass.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowResolveInfo;
 
 import unnamed.UnknownIdException;
-import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
     private static AdRequest adRequest(SettingsActivity activity) {
-        return activity.<AdView>findViewById(ViewIds.settingsAdView).getAdRequest();
+        return activity.<AdView>findViewById(R.id.settingsAdView).getAdRequest();
     }
 
     private static void pick(int button) {
@@ -61,7 +61,7 @@ public class SettingsActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(adRequest(activity).getNetworkExtrasBundle(AdMobAdapter.class));
 
-        activity.findViewById(ViewIds.adsSettingsButton).performClick();
+        activity.findViewById(R.id.adsSettingsButton).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         pick(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("1", adRequest(activity).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
@@ -70,7 +70,7 @@ public class SettingsActivityTest {
     @Test
     public void moreAppsRowOpensTheStoreAndFallsBackToTheWebStore() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        View moreApps = activity.findViewById(ViewIds.moreAppsButton);
+        View moreApps = activity.findViewById(R.id.moreAppsButton);
         moreApps.performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -88,7 +88,7 @@ public class SettingsActivityTest {
     @Test
     public void backArrowClosesTheSettingsScreen() {
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        ViewGroup toolbar = activity.findViewById(ViewIds.toolbarSettings);
+        ViewGroup toolbar = activity.findViewById(R.id.toolbarSettings);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

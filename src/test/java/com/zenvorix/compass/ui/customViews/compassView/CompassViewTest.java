@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.View.MeasureSpec;
 import android.view.SurfaceView;
 
+import com.zenvorix.compass.R;
 import com.zenvorix.compass.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -22,8 +23,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 
-import unnamed.ViewIds;
-
 @RunWith(RobolectricTestRunner.class)
 public class CompassViewTest {
 
@@ -31,7 +30,7 @@ public class CompassViewTest {
 
     @Before
     public void setUp() {
-        compass = Robolectric.setupActivity(MainActivity.class).findViewById(ViewIds.compassView);
+        compass = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.compassView);
         // Frames then come only as idleFor moves the clock, so a turn can be seen halfway.
         ShadowChoreographer.setPaused(true);
     }
