@@ -22,7 +22,7 @@ class CompassHolder(val compassView: CompassView) : AnimatorListenerAdapter() {
  * target heading, timed like the first leg. It becomes the view's running turn.
  */
 internal fun startSecondLeg(compassView: CompassView, from: Float, listener: ValueAnimator.AnimatorUpdateListener) {
-    val animator = ValueAnimator.ofFloat(from, CompassView.`access$getAzimuth$p`(compassView).toFloat())
+    val animator = ValueAnimator.ofFloat(from, CompassView.getAzimuth(compassView).toFloat())
     animator.duration = 250L
     animator.interpolator = LinearInterpolator()
     animator.addUpdateListener(listener)

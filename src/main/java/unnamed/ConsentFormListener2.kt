@@ -9,10 +9,10 @@ import com.zenvorix.compass.ui.activity.SettingsActivity
 class ConsentFormListener2(private val activity: SettingsActivity) : com.google.ads.consent.ConsentFormListener() {
 
     override fun onConsentFormLoaded() {
-        SettingsActivity.`access$getConsentForm$p`(activity)?.show()
+        SettingsActivity.getConsentForm(activity)?.show()
     }
 
     override fun onConsentFormClosed(consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
-        SettingsActivity.`access$loadAdsFor`(activity, consentStatus == ConsentStatus.PERSONALIZED)
+        SettingsActivity.loadAdsFor(activity, consentStatus == ConsentStatus.PERSONALIZED)
     }
 }

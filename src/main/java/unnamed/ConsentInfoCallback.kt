@@ -16,7 +16,7 @@ class ConsentInfoCallback(
 
     override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
         loadAdsForStatus(consentStatus, consentInformation,
-            { SettingsActivity.`access$loadAdsFor`(activity, it) }, { SettingsActivity.`access$reloadConsentForm`(activity) })
+            { SettingsActivity.loadAdsFor(activity, it) }, { SettingsActivity.reloadConsentForm(activity) })
     }
 
     override fun onFailedToUpdateConsentInfo(reason: String?) {

@@ -66,7 +66,7 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
         }
 
         AdRequest adRequest = adRequestBuilder.build();
-        ((AdView)_$_findCachedViewById(R.id.settingsAdView)).loadAd(adRequest);
+        ((AdView)findCachedViewById(R.id.settingsAdView)).loadAd(adRequest);
     }
 
     @Override
@@ -80,10 +80,10 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
         ConsentInfoCallback callback = new ConsentInfoCallback(this, ins);
         ins.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, callback);
 
-        ((Toolbar)this._$_findCachedViewById(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
-        ((Toolbar)this._$_findCachedViewById(R.id.toolbarSettings)).setNavigationOnClickListener(new BackNavigationListener(this));
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.moreAppsButton)).setOnClickListener(this);
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.adsSettingsButton)).setOnClickListener(this);
+        ((Toolbar)this.findCachedViewById(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
+        ((Toolbar)this.findCachedViewById(R.id.toolbarSettings)).setNavigationOnClickListener(new BackNavigationListener(this));
+        ((ConstraintLayout)this.findCachedViewById(R.id.moreAppsButton)).setOnClickListener(this);
+        ((ConstraintLayout)this.findCachedViewById(R.id.adsSettingsButton)).setOnClickListener(this);
     }
 
     @Override
@@ -125,18 +125,18 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).resume();
+        ((AdView)this.findCachedViewById(R.id.settingsAdView)).resume();
     }
 
     @Override
     public void onPause() {
-        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).pause();
+        ((AdView)this.findCachedViewById(R.id.settingsAdView)).pause();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        ((AdView)this._$_findCachedViewById(R.id.settingsAdView)).destroy();
+        ((AdView)this.findCachedViewById(R.id.settingsAdView)).destroy();
         super.onDestroy();
     }
 
@@ -146,7 +146,7 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
      * Looks each id up once and keeps the result. A null findViewById result is stored too, but
      * reads back as a miss, so it is looked up again next time. Ids are boxed to Integer keys.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
@@ -163,18 +163,18 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
     /**
      * Returns the form from the latest loadConsentForm call, or null before the first call.
      */
-    public static final ConsentForm access$getConsentForm$p(SettingsActivity $this) {
-        return $this.consentForm;
+    public static final ConsentForm getConsentForm(SettingsActivity activity) {
+        return activity.consentForm;
     }
 
-    public static final void access$reloadConsentForm(SettingsActivity $this) {
-        $this.loadConsentForm();
+    public static final void reloadConsentForm(SettingsActivity activity) {
+        activity.loadConsentForm();
     }
 
     /**
      * true requests personalized ads; false adds the npa=1 extra.
      */
-    public static final void access$loadAdsFor(SettingsActivity $this, boolean isPersonalized) {
-        $this.loadAds(isPersonalized);
+    public static final void loadAdsFor(SettingsActivity activity, boolean isPersonalized) {
+        activity.loadAds(isPersonalized);
     }
 }

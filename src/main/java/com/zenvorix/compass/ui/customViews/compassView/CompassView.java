@@ -376,12 +376,12 @@ public final class CompassView extends SurfaceView  implements Callback {
      * Static accessors for code outside the class. The setter writes displayedAzimuth directly,
      * with no animation, and the next frame shows the new value.
      */
-    public static final int access$getAzimuth$p(CompassView $this) {
-        return $this.azimuth;
+    public static final int getAzimuth(CompassView compassView) {
+        return compassView.azimuth;
     }
 
-    public static final void setDisplayedAzimuth(CompassView $this, int value) {
-        $this.displayedAzimuth = value;
+    public static final void setDisplayedAzimuth(CompassView compassView, int value) {
+        compassView.displayedAzimuth = value;
     }
 
     public CompassView(Context context, AttributeSet attributeSet) {
