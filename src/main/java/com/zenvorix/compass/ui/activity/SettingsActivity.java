@@ -22,9 +22,9 @@ import java.net.URL;
 import java.util.HashMap;
 
 import unnamed.BackNavigationListener;
-import unnamed.ConsentFormListener2;
 import unnamed.ConsentInfoCallback;
 import unnamed.NullChecks;
+import unnamed.SettingsConsentFormListener;
 import unnamed.UnknownIdException;
 
 public final class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
         this.consentForm = (new ConsentForm.Builder(this, privacyUrl))
-                .withListener(new ConsentFormListener2(this))
+                .withListener(new SettingsConsentFormListener(this))
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
                 .build();

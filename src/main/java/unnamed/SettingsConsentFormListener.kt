@@ -6,7 +6,7 @@ import com.zenvorix.compass.ui.activity.SettingsActivity
 /**
  * The settings screen's consent form listener, as ConsentFormListener is the main screen's.
  */
-class ConsentFormListener2(private val activity: SettingsActivity) : com.google.ads.consent.ConsentFormListener() {
+class SettingsConsentFormListener(private val activity: SettingsActivity) : com.google.ads.consent.ConsentFormListener() {
 
     override fun onConsentFormLoaded() {
         SettingsActivity.getConsentForm(activity)?.show()
