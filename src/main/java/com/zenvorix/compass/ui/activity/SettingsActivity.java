@@ -112,7 +112,7 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
                     }
                     break;
                 default:
-                    throw new UnknownIdException((String)null, 1);
+                    throw new UnknownIdException();
             }
 
         }
