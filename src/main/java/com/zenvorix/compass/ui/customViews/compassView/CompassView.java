@@ -1,10 +1,7 @@
 package com.zenvorix.compass.ui.customViews.compassView;
 
 import android.animation.Animator;
-import android.animation.Animator.AnimatorListener;
-import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
-import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.BlurMaskFilter.Blur;
@@ -108,30 +105,28 @@ public final class CompassView extends SurfaceView  implements Callback {
             this.animator.removeAllListeners();
             this.animator.cancel();
         }
-        Animator animator;
-        if ((float)this.azimuth - this.displayedAzimuth > 180) {
-            float startValue = this.displayedAzimuth;
-            float endValue = 0.0F;
-            animator = (Animator)ValueAnimator.ofFloat(startValue, endValue);
-            ((ValueAnimator)animator).setDuration(250L);
-            ((ValueAnimator)animator).setInterpolator((TimeInterpolator)(new LinearInterpolator()));
-            ((ValueAnimator)animator).addUpdateListener((AnimatorUpdateListener) new CompassAnimationListener(0, this));
-            ((ValueAnimator)animator).addListener((AnimatorListener) new CompassHolder(this));
+        ValueAnimator animator;
+        if (this.azimuth - this.displayedAzimuth > 180) {
+            animator = ValueAnimator.ofFloat(this.displayedAzimuth, 0.0F);
+            animator.setDuration(250L);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new CompassAnimationListener(0, this));
+            animator.addListener(new CompassHolder(this));
             animator.start();
-        } else if (this.displayedAzimuth - (float)this.azimuth > 180) {
-            animator = (Animator)ValueAnimator.ofFloat(this.displayedAzimuth, 359.0F);
-            ((ValueAnimator)animator).setDuration(250L);
-            ((ValueAnimator)animator).setInterpolator((TimeInterpolator)(new LinearInterpolator()));
-            ((ValueAnimator)animator).addUpdateListener((AnimatorUpdateListener) new CompassAnimationListener(1, this));
-            ((ValueAnimator)animator).addListener((AnimatorListener) new CompassResetHolder(this));
+        } else if (this.displayedAzimuth - this.azimuth > 180) {
+            animator = ValueAnimator.ofFloat(this.displayedAzimuth, 359.0F);
+            animator.setDuration(250L);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new CompassAnimationListener(1, this));
+            animator.addListener(new CompassResetHolder(this));
             animator.start();
         } else {
             // Within 180 degrees the dial turns straight to the target, over 500 ms instead of
             // 250.
-            animator = (Animator)ValueAnimator.ofFloat(this.displayedAzimuth, (float)this.azimuth);
-            ((ValueAnimator)animator).setDuration(500L);
-            ((ValueAnimator)animator).setInterpolator((TimeInterpolator)(new LinearInterpolator()));
-            ((ValueAnimator)animator).addUpdateListener((AnimatorUpdateListener) new CompassAnimationListener(2, this));
+            animator = ValueAnimator.ofFloat(this.displayedAzimuth, this.azimuth);
+            animator.setDuration(500L);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new CompassAnimationListener(2, this));
             animator.start();
         }
         this.animator = animator;
