@@ -6,11 +6,12 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.BlurMaskFilter.Blur;
 import android.graphics.Canvas;
-import android.graphics.MaskFilter;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -143,7 +144,7 @@ public final class CompassView extends SurfaceView  implements Callback {
         } else {
             // The surface keeps the previous frame, so it is cleared to transparent first. With
             // the translucent format and z-order on top, cleared pixels show what lies beneath.
-            canvas.drawColor(0, Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, Mode.CLEAR);
             // A filled disc of bigRingRadius forms the dial face. getWidth() / 2 is integer
             // division: for width 301 it gives 150, while getWidth() / 2.0F gives 150.5.
             canvas.drawArc(this.updateArcRect((float)(this.getWidth() / 2) - this.bigRingRadius, (float)(this.getHeight() / 2) - this.bigRingRadius, (float)(this.getWidth() / 2) + this.bigRingRadius, (float)(this.getHeight() / 2) + this.bigRingRadius), 0.0F, 360.0F, false, this.ringPaint);
@@ -386,29 +387,28 @@ public final class CompassView extends SurfaceView  implements Callback {
             throw null;
         }
         // The view drives its own draw thread through the holder callbacks.
-        this.getHolder().addCallback((Callback)this);
-        // On top of the window, with format -3 (PixelFormat.TRANSLUCENT), so cleared areas of the
+        this.getHolder().addCallback(this);
+        // On top of the window, with a translucent format, so cleared areas of the
         // dial are see-through.
         this.setZOrderOnTop(true);
-        this.getHolder().setFormat(-3);
+        this.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         this.glowPaint.setColor(App.getInstance().getResources().getColor(R.color.colorPrimaryDark));
         this.glowPaint.setStyle(Style.FILL);
         this.glowPaint.setStrokeWidth(15.0F * App.getInstance().getResources().getDisplayMetrics().density);
         this.glowPaint.setAntiAlias(true);
         // Blur radius is 15 dp, the same as the stroke width set above.
-        this.glowPaint.setMaskFilter((MaskFilter)(new BlurMaskFilter(15.0F * App.getInstance().getResources().getDisplayMetrics().density, Blur.OUTER)));
+        this.glowPaint.setMaskFilter(new BlurMaskFilter(15.0F * App.getInstance().getResources().getDisplayMetrics().density, Blur.OUTER));
         this.bigTextPaint.setColor(App.getInstance().getResources().getColor(R.color.colorWhite));
         this.bigTextPaint.setStyle(Style.FILL);
         this.bigTextPaint.setTextSize(this.bigTextSize);
         this.bigTextPaint.setTextAlign(Align.CENTER);
-        // Style 1 is Typeface.BOLD; the small paint below uses 0, NORMAL.
-        this.bigTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        this.bigTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         this.bigTextPaint.setAntiAlias(true);
         this.smallTextPaint.setColor(App.getInstance().getResources().getColor(R.color.colorWhite));
         this.smallTextPaint.setStyle(Style.FILL);
         this.smallTextPaint.setTextSize(this.smallTextSize);
         this.smallTextPaint.setTextAlign(Align.CENTER);
-        this.smallTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
+        this.smallTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL));
         this.smallTextPaint.setAntiAlias(true);
         this.ringPaint.setColor(App.getInstance().getResources().getColor(R.color.colorPrimaryDark));
         this.ringPaint.setStyle(Style.FILL);
@@ -452,7 +452,7 @@ public final class CompassView extends SurfaceView  implements Callback {
                 try {
                     // lockCanvas(null) locks the whole surface and returns null while it cannot be
                     // drawn.
-                    canvas = this.holder.lockCanvas((Rect)null);
+                    canvas = this.holder.lockCanvas(null);
                     if (canvas != null) {
                         synchronized(this.holder) {
                             this.compassView.drawCompass(canvas);
