@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
@@ -82,8 +81,8 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
 
         ((Toolbar)this.findCachedViewById(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
         ((Toolbar)this.findCachedViewById(R.id.toolbarSettings)).setNavigationOnClickListener(new BackNavigationListener(this));
-        ((ConstraintLayout)this.findCachedViewById(R.id.moreAppsButton)).setOnClickListener(this);
-        ((ConstraintLayout)this.findCachedViewById(R.id.adsSettingsButton)).setOnClickListener(this);
+        this.findCachedViewById(R.id.moreAppsButton).setOnClickListener(this);
+        this.findCachedViewById(R.id.adsSettingsButton).setOnClickListener(this);
     }
 
     @Override
@@ -101,12 +100,12 @@ public final class SettingsActivity extends AppCompatActivity implements View.On
                 case R.id.moreAppsButton:
                     // market: URIs resolve only through an installed store app.
                     try {
-                        Intent browser = new Intent("android.intent.action.VIEW");
+                        Intent browser = new Intent(Intent.ACTION_VIEW);
                         browser.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
                         startActivity(browser);
                     } catch (ActivityNotFoundException e) {
                         // no store app installed, fall back to the web store
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://play.google.com/store/search?q=pub:ExampleStudio"));
                         this.startActivity(intent);
                     }
