@@ -74,8 +74,7 @@ class MainActivity : AppCompatActivity(), SensorEventListener {
     }
 
     fun openSettings() {
-        val settingsActivity = Intent(this, SettingsActivity::class.java)
-        startActivity(settingsActivity)
+        startActivity(Intent(this, SettingsActivity::class.java))
     }
 
     private fun loadConsentForm() {
